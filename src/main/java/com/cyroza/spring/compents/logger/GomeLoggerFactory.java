@@ -195,7 +195,7 @@ public class GomeLoggerFactory implements Observer, ApplicationContextAware {
 
                             } else if (key.startsWith("$")) {
                                 String singlePackage = key.substring(1);
-                                if (packages.get(singlePackage) == null) {
+                                if (packages.get(singlePackage) != lev) {
                                     packages.put(singlePackage, lev);
                                     for (Map.Entry<String, FailsafeLogger> logger : LOGGERS.entrySet()) {
                                         if (logger.getKey().startsWith(singlePackage)) {
