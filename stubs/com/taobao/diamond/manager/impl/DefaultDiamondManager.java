@@ -24,9 +24,10 @@ public class DefaultDiamondManager {
             String serverIps) {
         this.file = new File(new File(System.getProperty("diamond.dir"), group), dataId);
         Thread watcher = new Thread("diamond-" + group + "-" + dataId) {
+            private String last = read();
+
             @Override
             public void run() {
-                String last = read();
                 while (true) {
                     try {
                         Thread.sleep(1000);

@@ -23,91 +23,91 @@ public class Slf4jLogger implements GomeLogger {
     }
 
     public void trace(String msg) {
-        if (isTraceEnabled()) {
+        if (allows(Level.TRACE)) {
             logger.trace(msg);
         }
     }
 
     public void trace(Throwable e) {
-        if (isTraceEnabled()) {
+        if (allows(Level.TRACE)) {
             logger.trace(e.getMessage(), e);
         }
     }
 
     public void trace(String msg, Throwable e) {
-        if (isTraceEnabled()) {
+        if (allows(Level.TRACE)) {
             logger.trace(msg, e);
         }
     }
 
     public void debug(String msg) {
-        if (isDebugEnabled()) {
+        if (allows(Level.DEBUG)) {
             logger.debug(msg);
         }
     }
 
     public void debug(Throwable e) {
-        if (isDebugEnabled()) {
+        if (allows(Level.DEBUG)) {
             logger.debug(e.getMessage(), e);
         }
     }
 
     public void debug(String msg, Throwable e) {
-        if (isDebugEnabled()) {
+        if (allows(Level.DEBUG)) {
             logger.debug(msg, e);
         }
     }
 
     public void info(String msg) {
-        if (isInfoEnabled()) {
+        if (allows(Level.INFO)) {
             logger.info(msg);
         }
     }
 
     public void info(Throwable e) {
-        if (isInfoEnabled()) {
+        if (allows(Level.INFO)) {
             logger.info(e.getMessage(), e);
         }
     }
 
     public void info(String msg, Throwable e) {
-        if (isInfoEnabled()) {
+        if (allows(Level.INFO)) {
             logger.info(msg, e);
         }
     }
 
     public void warn(String msg) {
-        if (isWarnEnabled()) {
+        if (allows(Level.WARN)) {
             logger.warn(msg);
         }
     }
 
     public void warn(Throwable e) {
-        if (isWarnEnabled()) {
+        if (allows(Level.WARN)) {
             logger.warn(e.getMessage(), e);
         }
     }
 
     public void warn(String msg, Throwable e) {
-        if (isWarnEnabled()) {
+        if (allows(Level.WARN)) {
             logger.warn(msg, e);
         }
     }
 
     public void error(String msg) {
-        if (isErrorEnabled()) {
+        if (allows(Level.ERROR)) {
             logger.error(msg);
         }
     }
 
     public void error(Throwable e) {
-        if (isErrorEnabled()) {
+        if (allows(Level.ERROR)) {
             logger.error(e.getMessage(), e);
         }
     }
 
     public void error(String msg, Throwable e) {
-        if (isErrorEnabled()) {
+        if (allows(Level.ERROR)) {
             logger.error(msg, e);
         }
     }
