@@ -13,6 +13,12 @@ public class LoggerUtils {
                 return Level.ERROR;
             } else if (level.toUpperCase().equals("WARN")) {
                 return Level.WARN;
+            } else if (level.toUpperCase().equals("TRACE")) {
+                return Level.TRACE;
+            } else if (level.toUpperCase().equals("ALL")) {
+                return Level.ALL;
+            } else if (level.toUpperCase().equals("OFF")) {
+                return Level.OFF;
             } else {
                 return Level.ERROR;
             }

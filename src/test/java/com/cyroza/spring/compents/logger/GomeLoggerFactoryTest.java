@@ -87,6 +87,10 @@ public class GomeLoggerFactoryTest {
         logger.warn("warn", new IllegalStateException());
         assertTrue(logger.isDebugEnabled());
         assertFalse(logger.isTraceEnabled());
+        GomeLoggerFactory.setLevel(GomeLoggerFactoryTest.class.getName(), "TRACE");
+        assertTrue(logger.isTraceEnabled());
+        GomeLoggerFactory.setLevel(GomeLoggerFactoryTest.class.getName(), "OFF");
+        assertFalse(logger.isErrorEnabled());
 
         assertEquals(Arrays.asList("INFO info", "ERROR error", "DEBUG debug", "WARN warn"),
                 lines(GomeLoggerFactoryTest.class));
