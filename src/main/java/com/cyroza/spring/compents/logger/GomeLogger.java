@@ -2,35 +2,35 @@ package com.cyroza.spring.compents.logger;
 
 public interface GomeLogger {
 
-    void trace(String paramString);
+    void trace(String msg);
 
-    void trace(Throwable paramThrowable);
+    void trace(Throwable e);
 
-    void trace(String paramString, Throwable paramThrowable);
+    void trace(String msg, Throwable e);
 
-    void debug(String paramString);
+    void debug(String msg);
 
-    void debug(Throwable paramThrowable);
+    void debug(Throwable e);
 
-    void debug(String paramString, Throwable paramThrowable);
+    void debug(String msg, Throwable e);
 
-    void info(String paramString);
+    void info(String msg);
 
-    void info(Throwable paramThrowable);
+    void info(Throwable e);
 
-    void info(String paramString, Throwable paramThrowable);
+    void info(String msg, Throwable e);
 
-    void warn(String paramString);
+    void warn(String msg);
 
-    void warn(Throwable paramThrowable);
+    void warn(Throwable e);
 
-    void warn(String paramString, Throwable paramThrowable);
+    void warn(String msg, Throwable e);
 
-    void error(String paramString);
+    void error(String msg);
 
-    void error(Throwable paramThrowable);
+    void error(Throwable e);
 
-    void error(String paramString, Throwable paramThrowable);
+    void error(String msg, Throwable e);
 
     public boolean isTraceEnabled();
 
