@@ -7,29 +7,29 @@ import java.util.Properties;
 
 public class ObservedProperties extends Properties {
 
-    private Observable observale = new Observable();
+    private Observable observable = new Observable();
 
     public Observable getObservale() {
-        return observale;
+        return observable;
     }
 
     public void addObserver(Observer o) {
-        observale.addObserver(o);
+        observable.addObserver(o);
     }
 
     public void deleteObserver(Observer o) {
-        observale.deleteObserver(o);
+        observable.deleteObserver(o);
     }
 
     /**
      * 通过反射调用Observable的setChanged,使通知生效
      */
     public void notifyObservers(Object arg) throws Exception {
-        Method method = Observable.class.getDeclaredMethod("setChanged", null);
-        Boolean accessiable = method.isAccessible();
+        Method method = Observable.class.getDeclaredMethod("setChanged");
+        boolean accessible = method.isAccessible();
         method.setAccessible(true);
-        method.invoke(observale, null);
-        observale.notifyObservers(arg);
-        method.setAccessible(accessiable);
+        method.invoke(observable);
+        observable.notifyObservers(arg);
+        method.setAccessible(accessible);
     }
 }
